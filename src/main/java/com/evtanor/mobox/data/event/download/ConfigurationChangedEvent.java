@@ -1,0 +1,4 @@
+package com.evtanor.mobox.data.event.download;
+
+public class ConfigurationChangedEvent {
+}

@@ -1,0 +1,4 @@
+package com.evtanor.mobox.data.model;
+
+public interface Tab {
+}

@@ -1,0 +1,4 @@
+package com.evtanor.mobox.data.model.appsetings;
+
+public class UISettings {
+}

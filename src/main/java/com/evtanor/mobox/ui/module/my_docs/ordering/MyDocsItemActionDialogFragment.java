@@ -1,0 +1,46 @@
+package com.evtanor.mobox.ui.module.my_docs.ordering;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
+import android.support.v7.app.AlertDialog;
+
+import com.evtanor.mobox.R;
+import com.evtanor.mobox.data.event.MyDocsItemActionEvent;
+import com.evtanor.mobox.data.model.BaseEntity;
+import com.evtanor.mobox.data.model.my_docs.MyDocsSection;
+
+import org.greenrobot.eventbus.EventBus;
+
+public class MyDocsItemActionDialogFragment extends DialogFragment {
+
+    // Indexes in R.array.mydocs_file_actions and R.array.mydocs_section_actions
+    public static final int FILE_DUPLICATE = 0;
+    public static final int SECTION_RENAME = 0;
+    public static final int SECTION_HIDE_OR_SHOW = 1;
+
+    public static MyDocsItemActionDialogFragment newInstance(BaseEntity item) {
+        Bundle arguments = new Bundle();
+        arguments.putString("path", item.getPath());
+        arguments.putString("name", item.getName());
+        arguments.putBoolean("section", item instanceof MyDocsSection);
+        MyDocsItemActionDialogFragment fragment = new MyDocsItemActionDialogFragment();
+        fragment.setArguments(arguments);
+        return fragment;
+    }
+
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        String path = getArguments().getString("path");
+        String name = getArguments().getString("name");
+        boolean isSection = getArguments().getBoolean("section");
+        return new AlertDialog.Builder(getContext()).setTitle(name)
+                .setItems(isSection ? R.array.mydocs_section_actions : R.array.mydocs_file_actions, (dialog, which) -> {
+                    if (isSection && which == SECTION_RENAME) {
+                        MyDocsEditOrCreateSectionDialog.newInstance(path, name).show(getFragmentManager(), "rename_section");
+                    } else {
+                        EventBus.getDefault().post(new MyDocsItemActionEvent(path, which));
+                    }
+                }).create();
+    }
+}

@@ -1,0 +1,164 @@
+package com.evtanor.mobox.ui.module.my_docs.ordering;
+
+import com.evtanor.mobox.data.dao.ormlite.MyDocsFileDao;
+import com.evtanor.mobox.data.dao.ormlite.MyDocsSectionDao;
+import com.evtanor.mobox.data.event.MyDocsItemActionEvent;
+import com.evtanor.mobox.data.event.MyDocsSectionNameEvent;
+import com.evtanor.mobox.data.model.my_docs.MyDocsFile;
+import com.evtanor.mobox.data.model.my_docs.MyDocsSection;
+import com.evtanor.mobox.ui.base.BasePresenter;
+import com.evtanor.mobox.utils.Utils;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import static com.evtanor.mobox.ui.module.my_docs.ordering.MyDocsItemActionDialogFragment.FILE_DUPLICATE;
+import static com.evtanor.mobox.ui.module.my_docs.ordering.MyDocsItemActionDialogFragment.SECTION_HIDE_OR_SHOW;
+
+public class MyDocsItemOrganizePresenter extends BasePresenter<MyDocsItemOrganizeMvpView> {
+
+    private final MyDocsFileDao mFileDao = new MyDocsFileDao();
+    private final MyDocsSectionDao mSectionDao = new MyDocsSectionDao();
+    private final List<MyDocsItemViewModel> mItems = new ArrayList<>();
+
+    @Override
+    public void attachView(MyDocsItemOrganizeMvpView view) {
+        super.attachView(view);
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void detachView() {
+        EventBus.getDefault().unregister(this);
+        super.detachView();
+    }
+
+    public void showMyDocsItems() {
+        List<MyDocsFile> files = mFileDao.getAll();
+        files.removeIf(file -> file.getSection() != null);
+        addFiles(files);
+        List<MyDocsSection> sections = mSectionDao.getAll();
+        Collections.sort(sections, (a, b) -> a.getPath().compareTo(b.getPath()));
+        for (MyDocsSection section : sections) {
+            mItems.add(new MyDocsItemViewModel(section));
+            addFiles(section.getFiles());
+        }
+        getView().showMyDocsItems(mItems);
+    }
+
+    private void addFiles(List<MyDocsFile> files) {
+        Collections.sort(files, (a, b) -> a.getPosition() - b.getPosition());
+        for (MyDocsFile file : files) {
+            mItems.add(new MyDocsItemViewModel(file));
+        }
+    }
+
+    public void moveItem(int fromPosition, int toPosition) {
+        mItems.add(toPosition, mItems.remove(fromPosition));
+        getView().notifyMyDocsItemsMoved(mItems, fromPosition, toPosition);
+    }
+
+    public void saveItems() {
+        List<MyDocsFile> files = new ArrayList<>();
+        for (int i = 0; i < mItems.size(); i++) {
+            if (!mItems.get(i).isSection()) {
+                MyDocsFile file = (MyDocsFile) mItems.get(i).getItem();
+                file.setSection(MyDocsItemViewModel.sectionAbove(mItems, i));
+                file.setPosition(i);
+                files.add(file);
+            }
+        }
+        mFileDao.createOrUpdateList(files);
+    }
+
+    @Subscribe
+    public void onItemAction(MyDocsItemActionEvent event) {
+        int position = indexOf(event.path);
+        MyDocsItemViewModel item = mItems.get(position);
+        if (item.isSection() && event.action == SECTION_HIDE_OR_SHOW) {
+            MyDocsSection section = (MyDocsSection) item.getItem();
+            section.setHidden(!section.isHidden());
+            mSectionDao.createOrUpdate(section);
+            getView().updateMyDocsSection(item, filesBelow(position));
+        } else if (item.isSection()) {
+            mSectionDao.delete((MyDocsSection) item.getItem());
+            remove(position);
+            // Its files stay in place, under the section above, as Save would store them.
+            for (MyDocsItemViewModel file : filesBelow(position - 1)) {
+                ((MyDocsFile) file.getItem()).setSection(MyDocsItemViewModel.sectionAbove(mItems, position));
+                mFileDao.createOrUpdate((MyDocsFile) file.getItem());
+            }
+        } else if (event.action == FILE_DUPLICATE) {
+            getView().showProgressBar(true);
+            duplicate((MyDocsFile) item.getItem(), position + 1);
+            getView().showProgressBar(false);
+        } else {
+            new File(item.getItem().getPath()).delete();
+            mFileDao.delete((MyDocsFile) item.getItem());
+            remove(position);
+        }
+    }
+
+    private void duplicate(MyDocsFile original, int position) {
+        File source = new File(original.getPath());
+        File copy = new File(source.getParent(), System.currentTimeMillis() + "_" + source.getName());
+        try (InputStream in = new FileInputStream(source); OutputStream out = new FileOutputStream(copy)) {
+            Utils.copy(in, out);
+        } catch (IOException e) {
+            return;
+        }
+        MyDocsFile duplicate = new MyDocsFile(copy.getPath(), original.getName(), original.getSection(), original.getPosition() + 1);
+        mFileDao.createOrUpdate(duplicate);
+        insert(position, new MyDocsItemViewModel(duplicate));
+    }
+
+    @Subscribe
+    public void onSectionName(MyDocsSectionNameEvent event) {
+        if (event.path == null) {
+            MyDocsSection section = new MyDocsSection(event.name);
+            mSectionDao.createOrUpdate(section);
+            insert(mItems.size(), new MyDocsItemViewModel(section));
+        } else {
+            int position = indexOf(event.path);
+            MyDocsSection section = (MyDocsSection) mItems.get(position).getItem();
+            section.setName(event.name);
+            mSectionDao.createOrUpdate(section);
+            getView().updateMyDocsItem(position, mItems.get(position));
+        }
+    }
+
+    private void insert(int position, MyDocsItemViewModel item) {
+        mItems.add(position, item);
+        getView().insertMyDocsItem(position, item);
+    }
+
+    private void remove(int position) {
+        getView().removeMyDocsItem(mItems.remove(position));
+    }
+
+    private List<MyDocsItemViewModel> filesBelow(int position) {
+        List<MyDocsItemViewModel> files = new ArrayList<>();
+        for (int i = position + 1; i < mItems.size() && !mItems.get(i).isSection(); i++) {
+            files.add(mItems.get(i));
+        }
+        return files;
+    }
+
+    private int indexOf(String path) {
+        int position = 0;
+        while (!mItems.get(position).getItem().getPath().equals(path)) {
+            position++;
+        }
+        return position;
+    }
+}

@@ -1,0 +1,6 @@
+package com.evtanor.mobox.ui.module.web_link;
+
+public interface WebLinkMvpView {
+
+    void checkWebviewStatus(String url);
+}
