@@ -10,10 +10,9 @@ import java.nio.file.Path;
 import java.util.Base64;
 
 /**
- * Stand-in for the role and storage services, serving FOLDER on this machine (JDK only):
- * java stubs/server/standin/StandInServer.java PORT FOLDER
- * GET /pua-ws/mygroups/ answers {"groups":[...]} when its Basic credentials match a line
- * "name password group,group" of FOLDER/users, else 401. GET /bucket/key answers FOLDER/bucket/key, or 404.
+ * Stand-in for the role and storage services: java stubs/server/standin/StandInServer.java PORT FOLDER
+ * GET /pua-ws/mygroups/ gives the groups of the Basic user in FOLDER/users ("name password group,group"
+ * lines), or 401. GET /bucket/key gives FOLDER/bucket/key, or 404.
  */
 public class StandInServer {
 

@@ -6,9 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * Stand-in for the data binding runtime's DataBindingUtil, which no registry here serves. It
- * inflates the layout and builds the binding class named after it as the compiler names them:
- * layout activity_web_link gives <package>.databinding.ActivityWebLinkBinding.
+ * Stand-in for the data binding runtime's DataBindingUtil, which no registry here serves: layout
+ * activity_web_link gives a <package>.databinding.ActivityWebLinkBinding of its root.
  */
 public class DataBindingUtil {
 

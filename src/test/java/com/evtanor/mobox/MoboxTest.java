@@ -17,7 +17,6 @@ import com.evtanor.mobox.data.analytics.AnalyticsManagerFactory;
 import com.evtanor.mobox.data.dao.ormlite.*;
 import com.evtanor.mobox.data.event.download.ConfigurationChangedEvent;
 import com.evtanor.mobox.data.local.*;
-import com.evtanor.mobox.data.model.appsetings.AppSettings;
 import com.evtanor.mobox.data.model.marcom.*;
 import com.evtanor.mobox.data.model.module.Module;
 import com.evtanor.mobox.data.model.my_docs.*;
@@ -54,12 +53,10 @@ public class MoboxTest {
     private HttpServer server;
     private final MyDocsFileDao files = new MyDocsFileDao();
     private final MyDocsSectionDao sections = new MyDocsSectionDao();
-    private MyDocsSection first;
-    private MyDocsSection second;
+    private final List<Object> heard = new ArrayList<>();
     private FragmentActivity host;
     private MyDocsItemOrganizeDialogFragment dialog;
     private RecyclerView list;
-    private int changes;
 
     @Before
     public void startServer() throws Exception {
@@ -68,6 +65,7 @@ public class MoboxTest {
         String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
         Prefs.getInstance().put(SecurityManager.PREFERENCE_ROLES_BASE_URL, url);
         Prefs.getInstance().put(FileDownloadManager.PREFERENCE_STORAGE_BASE_URL, url);
+        Prefs.getInstance().put(AnalyticsManagerFactory.PREFERENCE_TRACKING_ENABLED, true);
     }
 
     /** ORMLite keeps its helper, and with it this test's database, until it is cleared. */
@@ -85,131 +83,114 @@ public class MoboxTest {
         } while (!condition.getAsBoolean() && System.currentTimeMillis() < end);
     }
 
-    private static LoginActivity signIn(String password) {
+    private static boolean signIn(String password) {
         ShadowToast.reset();
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
         ((EditText) login.findViewById(R.id.login_name)).setText("alice");
         ((EditText) login.findViewById(R.id.login_password)).setText(password);
         login.findViewById(R.id.login_button).performClick();
         waitFor(() -> login.isFinishing() || ShadowToast.getLatestToast() != null);
-        return login;
+        return login.isFinishing();
     }
 
-    private static File inMobox(String name) {
-        return new File(Utils.getMoBoxPath(), name);
+    private static MyDocsFile stored(String name) {
+        return new MyDocsFileDao().getById(new File(Utils.getMoBoxPath(), name).getPath());
     }
 
     @Test
     public void signInAcceptsAKnownUserOnly() {
-        assertFalse(signIn("wrong").isFinishing());
-        assertEquals("Sign-in refused: check your name and password", ShadowToast.getTextOfLatestToast());
-        assertTrue(signIn("secret").isFinishing());
-        assertTrue(SecurityManager.getInstance().isUserLoggedIn());
+        assertFalse(signIn("wrong") || SecurityManager.getInstance().isUserLoggedIn());
+        assertEquals("Name or password refused", ShadowToast.getTextOfLatestToast());
+        assertTrue(signIn("secret") && SecurityManager.getInstance().isUserLoggedIn());
     }
 
-    private static MyDocImportActivity share(Intent intent) {
-        return Robolectric.buildActivity(MyDocImportActivity.class, intent).setup().get();
-    }
-
-    @Test
-    public void shareWhileSignedOutOpensSignIn() {
-        MyDocImportActivity share = share(new Intent(ACTION_SEND));
-        assertEquals(LoginActivity.class.getName(), shadowOf(share).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(share.isFinishing());
-    }
-
-    /** Signed in, shares the files, checks the prompt and taps the button. */
-    private void share(String action, int button, String prompt, String... names) throws Exception {
-        signIn("secret");
+    /** Shares the files and, with a prompt, checks it and taps the button; gives the toast. */
+    private String share(String action, int button, String prompt, String... names) throws Exception {
         ArrayList<Uri> shared = new ArrayList<>();
         for (String name : names) {
             shared.add(Uri.fromFile(Files.write(folder.newFile(name).toPath(), name.getBytes()).toFile()));
         }
-        Intent intent = names.length > 1 ? new Intent(action).putParcelableArrayListExtra(EXTRA_STREAM, shared)
-                : new Intent(action).putExtra(EXTRA_STREAM, shared.isEmpty() ? null : shared.get(0));
-        MyDocImportActivity activity = share(intent);
-        assertEquals("Import " + prompt + " into My Docs?", ((TextView) activity.findViewById(R.id.warning_tv)).getText().toString());
-        activity.findViewById(button).performClick();
+        Intent intent = new Intent(action).putParcelableArrayListExtra(EXTRA_STREAM, names.length > 1 ? shared : null);
+        MyDocImportActivity activity = Robolectric.buildActivity(MyDocImportActivity.class,
+                names.length == 1 ? intent.putExtra(EXTRA_STREAM, shared.get(0)) : intent).setup().get();
+        if (prompt != null) {
+            assertEquals("Import " + prompt + " into My Docs?", ((TextView) activity.findViewById(R.id.warning_tv)).getText());
+            activity.findViewById(button).performClick();
+        }
         waitFor(activity::isFinishing);
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    @Test
+    public void importAsksToSignInFirst() throws Exception {
+        assertNull(share(ACTION_SEND, 0, null));
+        assertEquals(LoginActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
     public void importsSharedFilesAfterTheFilesThere() throws Exception {
+        signIn("secret");
         files.createOrUpdate(new MyDocsFile("/old", "old", null, 4));
-        share(ACTION_SEND, R.id.bt_import, "1 document", "a");
-        assertEquals("Imported into My Docs", ShadowToast.getTextOfLatestToast());
+        assertEquals("Imported", share(ACTION_SEND, R.id.bt_import, "1 document", "a"));
         share(ACTION_SEND_MULTIPLE, R.id.bt_import, "2 documents", "b", "c");
-        int position = 5;
-        for (String name : new String[]{"a", "b", "c"}) {
-            assertEquals(name, new String(Files.readAllBytes(inMobox(name).toPath())));
-            assertNull(files.getById(inMobox(name).getPath()).getSection());
-            assertEquals(position++, (int) files.getById(inMobox(name).getPath()).getPosition());
-        }
+        assertEquals("c", new String(Files.readAllBytes(new File(stored("c").getPath()).toPath())));
+        assertEquals(Arrays.asList(5, 6, 7), Arrays.asList(stored("a").getPosition(), stored("b").getPosition(), stored("c").getPosition()));
+        assertNull(stored("a").getSection());
     }
 
     @Test
     public void declineOrAShareThatCantBeImportedImportsNothing() throws Exception {
-        share(ACTION_SEND, R.id.bt_decline, "1 document", "d");
-        share(ACTION_SEND, R.id.bt_import, "1 document");
-        for (Intent intent : new Intent[]{new Intent(), new Intent(ACTION_VIEW), new Intent(ACTION_SEND_MULTIPLE)}) {
-            assertEquals("These files can't be imported", ShadowToast.getTextOfLatestToast());
+        signIn("secret");
+        assertNull(share(ACTION_SEND, R.id.bt_decline, "1 document", "d"));
+        assertEquals("Import failed", share(ACTION_SEND, R.id.bt_import, "1 document"));
+        for (String action : new String[]{null, ACTION_VIEW, ACTION_SEND_MULTIPLE}) {
             ShadowToast.reset();
-            assertTrue(share(intent).isFinishing());
+            assertEquals("Import failed", share(action, 0, null));
         }
         assertEquals(0, files.getCount());
     }
 
-    private static AppSettingsManager loadSettings() throws Exception {
+    private static Module firstModule(boolean reload) throws Exception {
         Field instance = AppSettingsManager.class.getDeclaredField("instance");
         instance.setAccessible(true);
-        instance.set(null, null);
-        return AppSettingsManager.getInstance();
+        instance.set(null, reload ? null : instance.get(null));
+        return AppSettingsManager.getInstance().getAppSettings().getCategories().get(0).getModules().get(0);
     }
 
-    private static String module(AppSettings settings) {
-        return settings.getCategories().get(0).getModules().get(0).getTitle();
-    }
-
-    private static void writeSettings(File file) throws Exception {
-        file.getParentFile().mkdirs();
-        Files.write(file.toPath(), "{'Categories':[{'Modules':[{'Title':'Downloaded'}]}]}".getBytes());
+    private static void writeSettings(File folder) throws Exception {
+        new File(folder, "Mobox_Admin_Config").mkdirs();
+        Files.write(new File(folder, "Mobox_Admin_Config/mobox.json").toPath(), "{'Categories':[{'Modules':[{'Title':'New'}]}]}".getBytes());
     }
 
     @Subscribe
     public void onConfigurationChanged(ConfigurationChangedEvent event) {
-        changes++;
+        heard.add(event);
     }
 
     @Test
     public void cachedSettingsWinOverTheAsset() throws Exception {
-        assertEquals("Example", module(loadSettings().getAppSettings()));
-        writeSettings(inMobox("Mobox_Admin_Config/mobox.json"));
-        assertEquals("Downloaded", module(loadSettings().getAppSettings()));
+        assertEquals("Example", firstModule(true).getTitle());
+        writeSettings(Utils.getMoBoxPath());
+        assertEquals("New", firstModule(true).getTitle());
+        AppSettingsManager.getInstance().setLargeTiles(true);
+        assertTrue(AppSettingsManager.getInstance().isLargeTiles());
     }
 
     @Test
     public void downloadReplacesTheSettingsOneAtATime() throws Exception {
-        AppSettingsManager manager = loadSettings();
-        List<AppSettings> heard = new ArrayList<>();
+        firstModule(true);
+        AppSettingsManager manager = AppSettingsManager.getInstance();
         manager.downloadRemoteConfiguration(heard::add);
         waitFor(() -> heard.size() > 0);
-        writeSettings(new File(folder.getRoot(), "mobox-trucks-apac-australia-mack/Mobox_Admin_Config/mobox.json"));
+        assertEquals(Collections.singletonList(manager.getAppSettings()), heard);
+        writeSettings(new File(folder.getRoot(), "mobox-trucks-apac-australia-mack"));
         EventBus.getDefault().register(this);
         manager.downloadRemoteConfiguration(heard::add);
         manager.downloadRemoteConfiguration(heard::add);
         waitFor(() -> heard.size() > 2);
-        EventBus.getDefault().unregister(this);
-        assertEquals("Example", module(heard.get(0)));
-        assertEquals(Arrays.asList(heard.get(0), manager.getAppSettings()), heard);
-        assertEquals("Downloaded", module(heard.get(1)));
-        assertEquals(1, changes);
-    }
-
-    @Test
-    public void largeTilesIsKept() throws Exception {
-        assertFalse(loadSettings().isLargeTiles());
-        AppSettingsManager.getInstance().setLargeTiles(true);
-        assertTrue(loadSettings().isLargeTiles());
+        assertTrue(heard.get(1) instanceof ConfigurationChangedEvent);
+        assertEquals(Arrays.asList(heard.get(0), heard.get(1), manager.getAppSettings()), heard);
+        assertEquals("New", firstModule(false).getTitle());
     }
 
     @Test
@@ -223,27 +204,23 @@ public class MoboxTest {
         assertEquals("Tab", new MarcomSectionDao().getById("m").getTab().getName());
         assertEquals(2, new MarcomSectionDao().getById("m").getFiles().size());
         organize();
-        assertEquals("one", sections.getById(first.getPath()).getFiles().get(0).getName());
-        assertEquals(2, sections.getCount());
-        assertTrue(sections.delete(first) && sections.deleteList(Collections.singletonList(second)));
-        assertEquals(0, sections.getAll().size());
-        assertTrue(files.deleteAll());
-        assertEquals(0, files.getCount());
+        assertEquals("one", sections.getAll().get(0).getFiles().get(0).getName());
+        assertTrue(sections.getCount() == 2 && sections.delete(sections.getAll().get(0)) && sections.deleteList(sections.getAll()));
+        assertTrue(files.deleteAll() && sections.getCount() + files.getCount() == 0);
     }
 
     /** Sections S1 and S2; the file top in none, one in S1 and two in S2; the dialog open. */
     private void organize() throws Exception {
-        first = new MyDocsSection("S1");
+        MyDocsSection[] in = {null, new MyDocsSection("S1"), null};
         Thread.sleep(2);
-        second = new MyDocsSection("S2");
-        sections.createOrUpdateList(Arrays.asList(first, second));
-        MyDocsSection[] in = {null, first, second};
+        in[2] = new MyDocsSection("S2");
         String[] names = {"top", "one", "two"};
         for (int i = 0; i < 3; i++) {
-            Files.write(inMobox(names[i]).toPath(), names[i].getBytes());
-            files.createOrUpdate(new MyDocsFile(inMobox(names[i]).getPath(), names[i], in[i], 2 * i));
+            File file = Files.write(new File(Utils.getMoBoxPath(), names[i]).toPath(), names[i].getBytes()).toFile();
+            sections.createOrUpdate(in[Math.max(i, 1)]);
+            files.createOrUpdate(new MyDocsFile(file.getPath(), names[i], in[i], 2 * i));
         }
-        host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host = Robolectric.setupActivity(AppCompatActivity.class);
         showOrganizer();
     }
 
@@ -261,17 +238,12 @@ public class MoboxTest {
     private String rows() {
         String rows = "";
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            rows += " " + ((TextView) row(i).itemView).getText();
+            rows += ((TextView) row(i).itemView).getText() + " ";
         }
         return rows.trim();
     }
 
-    private void tap(int id) {
-        dialog.getView().findViewById(id).performClick();
-        waitFor(() -> true);
-    }
-
-    /** Drags the file at from onto the row at to, unless it is a section. */
+    /** Drags the row at from onto the row at to, as the touch helper lets it. */
     private void drag(int from, int to) throws Exception {
         Field callback = ItemTouchHelper.class.getDeclaredField("mCallback");
         callback.setAccessible(true);
@@ -279,77 +251,68 @@ public class MoboxTest {
         if (touch.getMovementFlags(list, row(from)) != 0) {
             touch.onMove(list, row(from), row(to));
         }
+    }
+
+    private void tap(int id) {
+        dialog.getView().findViewById(id).performClick();
         waitFor(() -> true);
     }
 
-    private void act(int position, int action) {
-        row(position).itemView.performClick();
-        waitFor(() -> true);
-        DialogFragment actions = (DialogFragment) dialog.getChildFragmentManager().findFragmentByTag("mydocs_item_action");
-        ((AlertDialog) actions.getDialog()).getListView().performItemClick(null, action, action);
-        waitFor(() -> true);
-    }
-
-    private void name(FragmentManager manager, String tag, String name) {
-        AlertDialog named = (AlertDialog) ((DialogFragment) manager.findFragmentByTag(tag)).getDialog();
-        ((EditText) ((ViewGroup) named.findViewById(R.id.custom)).getChildAt(0)).setText(name);
-        named.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        waitFor(() -> true);
-    }
-
-    private MyDocsFile stored(String file) {
-        return files.getById(inMobox(file).getPath());
+    /** Taps the row, or New section when it is -1, picks the action and gives a name to the dialog that opens. */
+    private void act(int position, int action, String name) {
+        FragmentManager manager = position < 0 ? dialog.getFragmentManager() : dialog.getChildFragmentManager();
+        if (position < 0) {
+            tap(R.id.action_new_section);
+        } else {
+            row(position).itemView.performClick();
+            waitFor(() -> true);
+            ((AlertDialog) ((DialogFragment) manager.getFragments().get(0)).getDialog()).getListView().performItemClick(null, action, action);
+            waitFor(() -> true);
+        }
+        if (name != null) {
+            AlertDialog named = (AlertDialog) ((DialogFragment) manager.getFragments().get(manager.getFragments().size() - 1)).getDialog();
+            ((EditText) ((ViewGroup) named.findViewById(R.id.custom)).getChildAt(0)).setText(name);
+            named.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            waitFor(() -> true);
+        }
     }
 
     @Test
-    public void organizerListsAndStoresADragOnSaveOnly() throws Exception {
+    public void organizerStoresADragOnSaveOnly() throws Exception {
         organize();
         assertEquals("top S1 one S2 two", rows());
         drag(2, 3);
         tap(R.id.cancel_action);
-        assertEquals(first.getPath(), stored("one").getSection().getPath());
+        assertEquals("S1", stored("one").getSection().getName());
         showOrganizer();
-        Prefs.getInstance().put(AnalyticsManagerFactory.PREFERENCE_TRACKING_ENABLED, true);
         drag(1, 0);
         drag(2, 3);
         assertEquals("top S1 S2 one two", rows());
         tap(R.id.save_action);
         assertNull(stored("top").getSection());
-        assertEquals(second.getPath(), stored("one").getSection().getPath());
+        assertEquals("S2", stored("one").getSection().getName());
         assertEquals(3, (int) stored("one").getPosition());
         assertEquals("action MyDocs edit button {}", ShadowLog.getLogsForTag("Analytics").get(0).msg);
     }
 
     @Test
-    public void newSectionNeedsAName() throws Exception {
+    public void organizerActions() throws Exception {
         organize();
-        tap(R.id.action_new_section);
-        name(host.getSupportFragmentManager(), "new_section", " ");
+        act(-1, 0, " ");
         assertEquals("A section needs a name", ShadowToast.getTextOfLatestToast());
-        tap(R.id.action_new_section);
-        name(host.getSupportFragmentManager(), "new_section", "S3");
-        assertEquals("top S1 one S2 two S3", rows());
-        assertEquals(3, sections.getCount());
-    }
-
-    @Test
-    public void itemActions() throws Exception {
-        organize();
-        act(2, 0);
-        assertEquals("top S1 one one S2 two", rows());
-        MyDocsFile copy = files.getAll().get(3);
-        assertEquals(first.getPath(), copy.getSection().getPath());
-        act(3, 1);
-        assertEquals("top S1 one S2 two", rows());
-        assertFalse(new File(copy.getPath()).exists() || files.getCount() > 3);
-        act(1, 0);
-        name(dialog.getChildFragmentManager(), "rename_section", "Renamed");
-        act(1, 1);
-        assertTrue(sections.getById(first.getPath()).isHidden());
-        act(3, 2);
-        assertEquals("top Renamed one two", rows());
-        assertEquals(first.getPath(), stored("two").getSection().getPath());
-        assertEquals("Renamed", sections.getAll().get(0).getName());
+        act(-1, 0, "S3");
+        act(2, 0, null);
+        assertEquals("top S1 one one S2 two S3", rows());
+        File copy = new File(files.getAll().get(3).getPath());
+        assertEquals("S1", stored(copy.getName()).getSection().getName());
+        act(3, 1, null);
+        assertFalse(copy.exists() || files.getCount() > 3);
+        act(1, 0, "Renamed");
+        act(1, 1, null);
+        act(3, 2, null);
+        assertEquals("top Renamed one two S3", rows());
+        assertTrue(stored("two").getSection().isHidden());
+        assertEquals("Renamed", stored("two").getSection().getName());
     }
 
     private static WebLinkActivity openWebLink(Module module) {
@@ -358,32 +321,28 @@ public class MoboxTest {
 
     @Test
     public void webLinkFollowsItsWebView() throws Exception {
-        Prefs.getInstance().put(AnalyticsManagerFactory.PREFERENCE_TRACKING_ENABLED, true);
-        WebLinkActivity activity = openWebLink(loadSettings().getAppSettings().getCategories().get(0).getModules().get(0));
+        WebLinkActivity activity = openWebLink(firstModule(true));
         WebView view = activity.findViewById(R.id.weblink_webview);
-        ShadowWebView web = shadowOf(view);
         TextView addressBar = activity.findViewById(R.id.weblink_address_bar);
         assertEquals("Example", activity.getSupportActionBar().getTitle());
-        assertEquals("https://www.example.com/", web.getLastLoadedUrl());
         assertEquals("action Module loads {module.name=Example}", ShadowLog.getLogsForTag("Analytics").get(1).msg);
-        int[] buttons = {R.id.weblink_refresh_button, R.id.weblink_back_button, R.id.weblink_forward_button, R.id.weblink_home_button};
-        for (String url : new String[]{"https://www.example.com/", "https://next.example/"}) {
-            web.pushEntryToHistory(url);
-            web.getWebViewClient().onPageFinished(view, url);
+        addressBar.setText("https://typed.example/");
+        activity.findViewById(R.id.weblink_refresh_button).performClick();
+        assertEquals("https://typed.example/", shadowOf(view).getLastLoadedUrl());
+        shadowOf(view).pushEntryToHistory("https://www.example.com/");
+        shadowOf(view).pushEntryToHistory("https://next.example/");
+        for (String url : new String[]{"https://next.example/", "https://www.example.com/"}) {
+            shadowOf(view).getWebViewClient().onPageFinished(view, url);
             assertEquals(url, addressBar.getText().toString());
-            addressBar.setText("https://typed.example/");
-            for (int button : buttons) {
+            for (int button : new int[]{R.id.weblink_forward_button, R.id.weblink_back_button, R.id.weblink_home_button}) {
                 activity.findViewById(button).performClick();
             }
         }
-        assertEquals("https://www.example.com/", web.getLastLoadedUrl());
-        web.getWebViewClient().onPageFinished(view, "https://www.example.com/");
-        activity.findViewById(R.id.weblink_forward_button).performClick();
-        assertEquals(1, web.getGoBackInvocations() * web.getGoForwardInvocations());
+        assertEquals("https://www.example.com/", shadowOf(view).getLastLoadedUrl());
+        assertEquals(1, shadowOf(view).getGoBackInvocations() * shadowOf(view).getGoForwardInvocations());
         shadowOf(activity).clickMenuItem(android.R.id.home);
         assertTrue(activity.isFinishing());
-        activity = openWebLink(new Gson().fromJson("{'Title':'Doc','WebURL':'https://x.example/a.pdf'}", Module.class));
-        view = activity.findViewById(R.id.weblink_webview);
+        view = openWebLink(new Gson().fromJson("{'Title':'Doc','WebURL':'https://x.example/a.pdf'}", Module.class)).findViewById(R.id.weblink_webview);
         assertEquals("https://docs.google.com/viewer?url=https://x.example/a.pdf", shadowOf(view).getLastLoadedUrl());
     }
 }

@@ -32,14 +32,14 @@ public class SecurityManager {
     public boolean isUserLoggedIn() {
         return Prefs.getInstance().getString(PREFERENCE_USER_NAME, null) != null;
     }
+
     public void login(String name, String password, OnLoginListener listener) {
-        String credentials = Base64.encodeToString((name + ":" + password).getBytes(), Base64.NO_WRAP);
         new Retrofit.Builder()
                 .baseUrl(Prefs.getInstance().getString(PREFERENCE_ROLES_BASE_URL, RoleEnpoint.WSS_BASE_URL))
                 .addConverterFactory(GsonConverterFactory.create())
                 .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .build().create(RoleEnpoint.class)
-                .getRoles("Basic " + credentials).enqueue(new Callback<RoleResponse>() {
+                .getRoles("Basic " + Base64.encodeToString((name + ":" + password).getBytes(), Base64.NO_WRAP)).enqueue(new Callback<RoleResponse>() {
                     @Override
                     public void onResponse(Call<RoleResponse> call, Response<RoleResponse> response) {
                         if (response.isSuccessful()) {

@@ -1,6 +1,7 @@
 package com.evtanor.mobox.data.event;
 
 public class MyDocsItemActionEvent {
+
     public final String path;
     public final int action;
 

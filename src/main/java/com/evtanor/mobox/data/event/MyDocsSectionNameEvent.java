@@ -1,6 +1,7 @@
 package com.evtanor.mobox.data.event;
 
 public class MyDocsSectionNameEvent {
+
     public final String path;
     public final String name;
 

@@ -1,6 +1,7 @@
 package com.evtanor.mobox.data.event;
 
 public class PageFinishedEvent {
+
     public final String url;
 
     public PageFinishedEvent(String url) {

@@ -9,7 +9,7 @@ public class MyDocsFile extends BaseEntity {
     @DatabaseField(foreign = true, foreignAutoRefresh = true, columnName = "IdSection")
     private MyDocsSection mSection;
 
-    @DatabaseField(canBeNull = true, columnName = "Position")
+    @DatabaseField(columnName = "Position")
     private Integer mPosition;
 
     public MyDocsFile() {

@@ -14,11 +14,11 @@ import com.evtanor.mobox.ui.base.BasePresenter;
 import com.evtanor.mobox.utils.Utils;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 
 public class MyDocsImportPresenter extends BasePresenter<MyDocsImportMvpView> {
+
     public void importFile(Context context, Uri... files) {
         getView().showProgressDialog();
         ContentResolver resolver = context.getContentResolver();
@@ -53,9 +53,7 @@ public class MyDocsImportPresenter extends BasePresenter<MyDocsImportMvpView> {
                     }
                 }
                 File destination = new File(Utils.getMoBoxPath(), name);
-                try (InputStream in = resolver.openInputStream(uri); OutputStream out = new FileOutputStream(destination)) {
-                    Utils.copy(in, out);
-                }
+                Files.copy(resolver.openInputStream(uri), destination.toPath(), StandardCopyOption.REPLACE_EXISTING);
                 dao.createOrUpdate(new MyDocsFile(destination.getPath(), name, null, position++));
             }
             return true;

@@ -20,12 +20,9 @@ public class MyDocsItemActionDialogFragment extends DialogFragment {
     public static final int SECTION_HIDE_OR_SHOW = 1;
 
     public static MyDocsItemActionDialogFragment newInstance(BaseEntity item) {
-        Bundle arguments = new Bundle();
-        arguments.putString("path", item.getPath());
-        arguments.putString("name", item.getName());
-        arguments.putBoolean("section", item instanceof MyDocsSection);
         MyDocsItemActionDialogFragment fragment = new MyDocsItemActionDialogFragment();
-        fragment.setArguments(arguments);
+        fragment.setArguments(MyDocsEditOrCreateSectionDialog.newInstance(item.getPath(), item.getName()).getArguments());
+        fragment.getArguments().putBoolean("section", item instanceof MyDocsSection);
         return fragment;
     }
 

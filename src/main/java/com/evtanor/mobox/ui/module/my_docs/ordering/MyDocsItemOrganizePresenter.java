@@ -7,17 +7,13 @@ import com.evtanor.mobox.data.event.MyDocsSectionNameEvent;
 import com.evtanor.mobox.data.model.my_docs.MyDocsFile;
 import com.evtanor.mobox.data.model.my_docs.MyDocsSection;
 import com.evtanor.mobox.ui.base.BasePresenter;
-import com.evtanor.mobox.utils.Utils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -93,11 +89,8 @@ public class MyDocsItemOrganizePresenter extends BasePresenter<MyDocsItemOrganiz
         } else if (item.isSection()) {
             mSectionDao.delete((MyDocsSection) item.getItem());
             remove(position);
-            // Its files stay in place, under the section above, as Save would store them.
-            for (MyDocsItemViewModel file : filesBelow(position - 1)) {
-                ((MyDocsFile) file.getItem()).setSection(MyDocsItemViewModel.sectionAbove(mItems, position));
-                mFileDao.createOrUpdate((MyDocsFile) file.getItem());
-            }
+            // Its files stay where they are shown, under the section above.
+            saveItems();
         } else if (event.action == FILE_DUPLICATE) {
             getView().showProgressBar(true);
             duplicate((MyDocsFile) item.getItem(), position + 1);
@@ -112,8 +105,8 @@ public class MyDocsItemOrganizePresenter extends BasePresenter<MyDocsItemOrganiz
     private void duplicate(MyDocsFile original, int position) {
         File source = new File(original.getPath());
         File copy = new File(source.getParent(), System.currentTimeMillis() + "_" + source.getName());
-        try (InputStream in = new FileInputStream(source); OutputStream out = new FileOutputStream(copy)) {
-            Utils.copy(in, out);
+        try {
+            Files.copy(source.toPath(), copy.toPath());
         } catch (IOException e) {
             return;
         }
