@@ -1,7 +1,6 @@
 #!/usr/bin/env bash
-# Unpacks the AARs that Maven copied, puts their classes on the class path, makes R and the resource
-# APK with aapt, and stands in for the data binding compiler: a binding class per layout, holding a
-# public final field per view id (warning_tv gives warningTv) of the type its element names.
+# Unpacks the AARs that Maven copied onto the class path, makes R and the resource APK with aapt, and
+# stands in for the data binding compiler: a binding class per layout, a field per view id.
 set -e
 cd "$(dirname "$0")/target"
 out=generated-sources/r/com/evtanor/mobox/databinding

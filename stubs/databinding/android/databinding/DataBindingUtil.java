@@ -6,8 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * Stand-in for the data binding runtime's DataBindingUtil, which no registry here serves: layout
- * activity_web_link gives a <package>.databinding.ActivityWebLinkBinding of its root.
+ * Stand-in for the data binding runtime, which no registry serves: layout activity_web_link gives an
+ * ActivityWebLinkBinding of its root.
  */
 public class DataBindingUtil {
 
@@ -17,11 +17,9 @@ public class DataBindingUtil {
     }
 
     public static <T extends ViewDataBinding> T inflate(LayoutInflater inflater, int layoutId, ViewGroup parent, boolean attach) {
-        View view = inflater.inflate(layoutId, parent, attach);
-        return bind(attach ? parent.getChildAt(parent.getChildCount() - 1) : view, layoutId);
+        return bind(inflater.inflate(layoutId, parent, attach), layoutId);
     }
 
-    @SuppressWarnings("unchecked")
     private static <T extends ViewDataBinding> T bind(View root, int layoutId) {
         StringBuilder name = new StringBuilder(root.getContext().getPackageName() + ".databinding.");
         for (String word : root.getResources().getResourceEntryName(layoutId).split("_")) {

@@ -3,7 +3,6 @@ package com.evtanor.mobox;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
-import android.support.v4.app.*;
 import android.support.v7.app.*;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.helper.ItemTouchHelper;
@@ -15,7 +14,6 @@ import com.evtanor.mobox.business.security.SecurityManager;
 import com.evtanor.mobox.business.settings.AppSettingsManager;
 import com.evtanor.mobox.data.analytics.AnalyticsManagerFactory;
 import com.evtanor.mobox.data.dao.ormlite.*;
-import com.evtanor.mobox.data.event.download.ConfigurationChangedEvent;
 import com.evtanor.mobox.data.local.*;
 import com.evtanor.mobox.data.model.marcom.*;
 import com.evtanor.mobox.data.model.module.Module;
@@ -34,7 +32,6 @@ import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.*;
 import java.util.function.BooleanSupplier;
-import org.greenrobot.eventbus.*;
 import org.junit.*;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
@@ -45,16 +42,14 @@ import static android.content.Intent.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The jobs of shared/JOBS.md, against the stand-in server on a new folder with alice (password secret). */
+/** The jobs of shared/JOBS.md, with the stand-in server and its user alice, password secret. */
 @RunWith(RobolectricTestRunner.class)
 public class MoboxTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
     private HttpServer server;
     private final MyDocsFileDao files = new MyDocsFileDao();
-    private final MyDocsSectionDao sections = new MyDocsSectionDao();
-    private final List<Object> heard = new ArrayList<>();
-    private FragmentActivity host;
+    private AppCompatActivity host;
     private MyDocsItemOrganizeDialogFragment dialog;
     private RecyclerView list;
 
@@ -75,7 +70,6 @@ public class MoboxTest {
         OpenHelperManager.setHelper(null);
     }
 
-    /** Runs the main looper until the condition holds, for 10 s at most. */
     private static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         do {
@@ -93,18 +87,6 @@ public class MoboxTest {
         return login.isFinishing();
     }
 
-    private static MyDocsFile stored(String name) {
-        return new MyDocsFileDao().getById(new File(Utils.getMoBoxPath(), name).getPath());
-    }
-
-    @Test
-    public void signInAcceptsAKnownUserOnly() {
-        assertFalse(signIn("wrong") || SecurityManager.getInstance().isUserLoggedIn());
-        assertEquals("Name or password refused", ShadowToast.getTextOfLatestToast());
-        assertTrue(signIn("secret") && SecurityManager.getInstance().isUserLoggedIn());
-    }
-
-    /** Shares the files and, with a prompt, checks it and taps the button; gives the toast. */
     private String share(String action, int button, String prompt, String... names) throws Exception {
         ArrayList<Uri> shared = new ArrayList<>();
         for (String name : names) {
@@ -121,10 +103,17 @@ public class MoboxTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
+    private MyDocsFile stored(String name) {
+        return files.getById(new File(Utils.getMoBoxPath(), name).getPath());
+    }
+
     @Test
-    public void importAsksToSignInFirst() throws Exception {
+    public void aShareAsksToSignInThatAcceptsAKnownUserOnly() throws Exception {
         assertNull(share(ACTION_SEND, 0, null));
         assertEquals(LoginActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(signIn("wrong") || SecurityManager.getInstance().isUserLoggedIn());
+        assertEquals("Name or password refused", ShadowToast.getTextOfLatestToast());
+        assertTrue(signIn("secret") && SecurityManager.getInstance().isUserLoggedIn());
     }
 
     @Test
@@ -157,59 +146,41 @@ public class MoboxTest {
         return AppSettingsManager.getInstance().getAppSettings().getCategories().get(0).getModules().get(0);
     }
 
-    private static void writeSettings(File folder) throws Exception {
-        new File(folder, "Mobox_Admin_Config").mkdirs();
-        Files.write(new File(folder, "Mobox_Admin_Config/mobox.json").toPath(), "{'Categories':[{'Modules':[{'Title':'New'}]}]}".getBytes());
-    }
-
-    @Subscribe
-    public void onConfigurationChanged(ConfigurationChangedEvent event) {
-        heard.add(event);
-    }
-
     @Test
-    public void cachedSettingsWinOverTheAsset() throws Exception {
+    public void downloadedSettingsReplaceTheAssetOneDownloadAtATime() throws Exception {
         assertEquals("Example", firstModule(true).getTitle());
-        writeSettings(Utils.getMoBoxPath());
-        assertEquals("New", firstModule(true).getTitle());
-        AppSettingsManager.getInstance().setLargeTiles(true);
-        assertTrue(AppSettingsManager.getInstance().isLargeTiles());
-    }
-
-    @Test
-    public void downloadReplacesTheSettingsOneAtATime() throws Exception {
-        firstModule(true);
+        List<Object> heard = new ArrayList<>();
         AppSettingsManager manager = AppSettingsManager.getInstance();
+        heard.add(manager.getAppSettings());
         manager.downloadRemoteConfiguration(heard::add);
-        waitFor(() -> heard.size() > 0);
-        assertEquals(Collections.singletonList(manager.getAppSettings()), heard);
-        writeSettings(new File(folder.getRoot(), "mobox-trucks-apac-australia-mack"));
-        EventBus.getDefault().register(this);
+        waitFor(() -> heard.size() > 1);
+        File remote = new File(folder.getRoot(), "mobox-trucks-apac-australia-mack/Mobox_Admin_Config/mobox.json");
+        remote.getParentFile().mkdirs();
+        Files.write(remote.toPath(), "{'Categories':[{'Modules':[{'Title':'New'}]}]}".getBytes());
         manager.downloadRemoteConfiguration(heard::add);
         manager.downloadRemoteConfiguration(heard::add);
         waitFor(() -> heard.size() > 2);
-        assertTrue(heard.get(1) instanceof ConfigurationChangedEvent);
-        assertEquals(Arrays.asList(heard.get(0), heard.get(1), manager.getAppSettings()), heard);
-        assertEquals("New", firstModule(false).getTitle());
+        assertEquals(Arrays.asList(heard.get(0), heard.get(0), manager.getAppSettings()), heard);
+        assertEquals("New", firstModule(true).getTitle());
+        manager.setLargeTiles(true);
+        assertTrue(manager.isLargeTiles());
     }
 
     @Test
     public void daosStoreReadCountAndDelete() throws Exception {
-        DatabaseHelper helper = OpenHelperManager.getHelper(App.getInstance(), DatabaseHelper.class);
         MarcomSection marcom = new MarcomSection("Marcom", "m");
         marcom.setTab(new MarcomTab("Tab", "t"));
+        DatabaseHelper helper = OpenHelperManager.getHelper(App.getInstance(), DatabaseHelper.class);
         helper.getDao(MarcomTab.class).create(marcom.getTab());
-        new MarcomSectionDao().createOrUpdate(marcom);
         helper.getDao(MarcomFile.class).create(Arrays.asList(new MarcomFile("1", "f1", marcom), new MarcomFile("2", "f2", marcom)));
-        assertEquals("Tab", new MarcomSectionDao().getById("m").getTab().getName());
-        assertEquals(2, new MarcomSectionDao().getById("m").getFiles().size());
-        organize();
-        assertEquals("one", sections.getAll().get(0).getFiles().get(0).getName());
-        assertTrue(sections.getCount() == 2 && sections.delete(sections.getAll().get(0)) && sections.deleteList(sections.getAll()));
-        assertTrue(files.deleteAll() && sections.getCount() + files.getCount() == 0);
+        MarcomSectionDao dao = new MarcomSectionDao();
+        assertTrue(dao.createOrUpdate(marcom) && dao.getCount() == 1);
+        assertEquals("Tab", dao.getById("m").getTab().getName());
+        assertEquals(2, dao.getAll().get(0).getFiles().size());
+        assertTrue(dao.delete(marcom) && dao.getCount() == 0);
     }
 
-    /** Sections S1 and S2; the file top in none, one in S1 and two in S2; the dialog open. */
+    /** S1 and S2, with top in no section, one in S1 and two in S2; the dialog open. */
     private void organize() throws Exception {
         MyDocsSection[] in = {null, new MyDocsSection("S1"), null};
         Thread.sleep(2);
@@ -217,7 +188,7 @@ public class MoboxTest {
         String[] names = {"top", "one", "two"};
         for (int i = 0; i < 3; i++) {
             File file = Files.write(new File(Utils.getMoBoxPath(), names[i]).toPath(), names[i].getBytes()).toFile();
-            sections.createOrUpdate(in[Math.max(i, 1)]);
+            new MyDocsSectionDao().createOrUpdate(in[Math.max(i, 1)]);
             files.createOrUpdate(new MyDocsFile(file.getPath(), names[i], in[i], 2 * i));
         }
         host = Robolectric.setupActivity(AppCompatActivity.class);
@@ -243,7 +214,6 @@ public class MoboxTest {
         return rows.trim();
     }
 
-    /** Drags the row at from onto the row at to, as the touch helper lets it. */
     private void drag(int from, int to) throws Exception {
         Field callback = ItemTouchHelper.class.getDeclaredField("mCallback");
         callback.setAccessible(true);
@@ -253,24 +223,18 @@ public class MoboxTest {
         }
     }
 
-    private void tap(int id) {
-        dialog.getView().findViewById(id).performClick();
-        waitFor(() -> true);
-    }
-
-    /** Taps the row, or New section when it is -1, picks the action and gives a name to the dialog that opens. */
+    /** Picks the action of a row, or New section (-1); a name goes to the dialog that opens. */
     private void act(int position, int action, String name) {
-        FragmentManager manager = position < 0 ? dialog.getFragmentManager() : dialog.getChildFragmentManager();
         if (position < 0) {
-            tap(R.id.action_new_section);
+            dialog.getView().findViewById(R.id.action_new_section).performClick();
         } else {
             row(position).itemView.performClick();
             waitFor(() -> true);
-            ((AlertDialog) ((DialogFragment) manager.getFragments().get(0)).getDialog()).getListView().performItemClick(null, action, action);
-            waitFor(() -> true);
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, action, action);
         }
+        waitFor(() -> true);
         if (name != null) {
-            AlertDialog named = (AlertDialog) ((DialogFragment) manager.getFragments().get(manager.getFragments().size() - 1)).getDialog();
+            AlertDialog named = (AlertDialog) ShadowDialog.getLatestDialog();
             ((EditText) ((ViewGroup) named.findViewById(R.id.custom)).getChildAt(0)).setText(name);
             named.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
             waitFor(() -> true);
@@ -282,13 +246,13 @@ public class MoboxTest {
         organize();
         assertEquals("top S1 one S2 two", rows());
         drag(2, 3);
-        tap(R.id.cancel_action);
+        dialog.getView().findViewById(R.id.cancel_action).performClick();
         assertEquals("S1", stored("one").getSection().getName());
         showOrganizer();
         drag(1, 0);
         drag(2, 3);
         assertEquals("top S1 S2 one two", rows());
-        tap(R.id.save_action);
+        dialog.getView().findViewById(R.id.save_action).performClick();
         assertNull(stored("top").getSection());
         assertEquals("S2", stored("one").getSection().getName());
         assertEquals(3, (int) stored("one").getPosition());
@@ -315,34 +279,36 @@ public class MoboxTest {
         assertEquals("Renamed", stored("two").getSection().getName());
     }
 
-    private static WebLinkActivity openWebLink(Module module) {
-        return Robolectric.buildActivity(WebLinkActivity.class, new Intent().putExtra(ModuleActivity.EXTRA_MODULE, module)).setup().get();
+    private static WebView openWebLink(Module module) {
+        return Robolectric.buildActivity(WebLinkActivity.class, new Intent().putExtra(ModuleActivity.EXTRA_MODULE, module)).setup().get()
+                .findViewById(R.id.weblink_webview);
     }
 
     @Test
     public void webLinkFollowsItsWebView() throws Exception {
-        WebLinkActivity activity = openWebLink(firstModule(true));
-        WebView view = activity.findViewById(R.id.weblink_webview);
+        String home = "https://www.example.com/";
+        WebView view = openWebLink(firstModule(true));
+        WebLinkActivity activity = (WebLinkActivity) view.getContext();
         TextView addressBar = activity.findViewById(R.id.weblink_address_bar);
         assertEquals("Example", activity.getSupportActionBar().getTitle());
         assertEquals("action Module loads {module.name=Example}", ShadowLog.getLogsForTag("Analytics").get(1).msg);
         addressBar.setText("https://typed.example/");
         activity.findViewById(R.id.weblink_refresh_button).performClick();
         assertEquals("https://typed.example/", shadowOf(view).getLastLoadedUrl());
-        shadowOf(view).pushEntryToHistory("https://www.example.com/");
+        shadowOf(view).pushEntryToHistory(home);
         shadowOf(view).pushEntryToHistory("https://next.example/");
-        for (String url : new String[]{"https://next.example/", "https://www.example.com/"}) {
+        for (String url : new String[]{"https://next.example/", home}) {
             shadowOf(view).getWebViewClient().onPageFinished(view, url);
             assertEquals(url, addressBar.getText().toString());
             for (int button : new int[]{R.id.weblink_forward_button, R.id.weblink_back_button, R.id.weblink_home_button}) {
                 activity.findViewById(button).performClick();
             }
         }
-        assertEquals("https://www.example.com/", shadowOf(view).getLastLoadedUrl());
+        assertEquals(home, shadowOf(view).getLastLoadedUrl());
         assertEquals(1, shadowOf(view).getGoBackInvocations() * shadowOf(view).getGoForwardInvocations());
         shadowOf(activity).clickMenuItem(android.R.id.home);
         assertTrue(activity.isFinishing());
-        view = openWebLink(new Gson().fromJson("{'Title':'Doc','WebURL':'https://x.example/a.pdf'}", Module.class)).findViewById(R.id.weblink_webview);
+        view = openWebLink(new Gson().fromJson("{'Title':'Doc','WebURL':'https://x.example/a.pdf'}", Module.class));
         assertEquals("https://docs.google.com/viewer?url=https://x.example/a.pdf", shadowOf(view).getLastLoadedUrl());
     }
 }

@@ -6,13 +6,15 @@ import android.os.Looper;
 import com.evtanor.mobox.data.local.Prefs;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 
+/**
+ * Downloads <StorageBaseUrl><bucket>/<key> off the main thread; the callbacks run on the main thread.
+ */
 public class FileDownloadManager {
 
     public static final String PREFERENCE_STORAGE_BASE_URL = "StorageBaseUrl";
@@ -22,21 +24,10 @@ public class FileDownloadManager {
         Handler mainThread = new Handler(Looper.getMainLooper());
         new Thread(() -> {
             try {
-                HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-                if (connection.getResponseCode() / 100 != 2) {
-                    throw new IOException("HTTP " + connection.getResponseCode());
-                }
+                // An answer other than 2xx or 3xx throws here.
+                InputStream in = new URL(url).openStream();
                 destination.getParentFile().mkdirs();
-                double length = connection.getContentLength();
-                long done = 0;
-                byte[] buffer = new byte[8192];
-                try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(destination)) {
-                    for (int read; (read = in.read(buffer)) > 0; ) {
-                        out.write(buffer, 0, read);
-                        double progress = (done += read) / length;
-                        mainThread.post(() -> callbacks.onProgress(progress));
-                    }
-                }
+                Files.copy(in, destination.toPath(), StandardCopyOption.REPLACE_EXISTING);
                 mainThread.post(() -> callbacks.onDownload(destination));
             } catch (IOException e) {
                 mainThread.post(callbacks::onFailure);

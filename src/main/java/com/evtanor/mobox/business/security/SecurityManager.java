@@ -8,6 +8,8 @@ import com.evtanor.mobox.business.security.endpoints.RoleEnpoint;
 import com.evtanor.mobox.business.security.response.RoleResponse;
 import com.evtanor.mobox.data.local.Prefs;
 
+import java.util.function.Consumer;
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -19,10 +21,6 @@ public class SecurityManager {
     public static final String PREFERENCE_ROLES_BASE_URL = "RolesBaseUrl";
     private static final String PREFERENCE_USER_NAME = "UserName";
 
-    public interface OnLoginListener {
-        void onLogin(boolean success);
-    }
-
     private static final SecurityManager instance = new SecurityManager();
 
     public static SecurityManager getInstance() {
@@ -33,7 +31,7 @@ public class SecurityManager {
         return Prefs.getInstance().getString(PREFERENCE_USER_NAME, null) != null;
     }
 
-    public void login(String name, String password, OnLoginListener listener) {
+    public void login(String name, String password, Consumer<Boolean> listener) {
         new Retrofit.Builder()
                 .baseUrl(Prefs.getInstance().getString(PREFERENCE_ROLES_BASE_URL, RoleEnpoint.WSS_BASE_URL))
                 .addConverterFactory(GsonConverterFactory.create())
@@ -45,12 +43,12 @@ public class SecurityManager {
                         if (response.isSuccessful()) {
                             Prefs.getInstance().put(PREFERENCE_USER_NAME, name);
                         }
-                        listener.onLogin(response.isSuccessful());
+                        listener.accept(response.isSuccessful());
                     }
 
                     @Override
                     public void onFailure(Call<RoleResponse> call, Throwable t) {
-                        listener.onLogin(false);
+                        listener.accept(false);
                     }
                 });
     }

@@ -6,7 +6,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Plain stand-in for the analytics service: it logs states and actions under the tag "Analytics".
+ * Stand-in for the analytics service: it logs under the tag "Analytics".
  */
 public class AnalyticsManager {
 

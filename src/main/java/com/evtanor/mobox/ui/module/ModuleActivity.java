@@ -7,7 +7,7 @@ import com.evtanor.mobox.ui.base.BaseActivity;
 
 public abstract class ModuleActivity extends BaseActivity {
 
-    public static final String EXTRA_MODULE = "com.evtanor.mobox.extra.MODULE";
+    public static final String EXTRA_MODULE = "module";
 
     protected Module mModule;
 

@@ -6,9 +6,6 @@ import java.util.List;
 
 public class Category {
 
-    @SerializedName("Title")
-    private String mTitle;
-
     @SerializedName("Modules")
     private List<Module> mModules;
 

@@ -58,7 +58,7 @@ public class MyDocsImportPresenter extends BasePresenter<MyDocsImportMvpView> {
             }
             return true;
         } catch (Exception e) {
-            // A null URI, or one that can't be read
+            // A null URI or one that can't be read
             return false;
         }
     }

@@ -8,7 +8,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.evtanor.mobox.R;
-import com.evtanor.mobox.data.event.MyDocsSectionNameEvent;
+import com.evtanor.mobox.data.event.MyDocsItemActionEvent;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -35,7 +35,7 @@ public class MyDocsEditOrCreateSectionDialog extends DialogFragment {
                     if (name.isEmpty()) {
                         Toast.makeText(getContext(), R.string.empty_section_name, Toast.LENGTH_SHORT).show();
                     } else {
-                        EventBus.getDefault().post(new MyDocsSectionNameEvent(arguments.getString("path"), name));
+                        EventBus.getDefault().post(new MyDocsItemActionEvent(arguments.getString("path"), MyDocsItemActionDialogFragment.SECTION_RENAME, name));
                     }
                 }).create();
     }

@@ -36,7 +36,7 @@ public class MyDocsItemActionDialogFragment extends DialogFragment {
                     if (isSection && which == SECTION_RENAME) {
                         MyDocsEditOrCreateSectionDialog.newInstance(path, name).show(getFragmentManager(), "rename_section");
                     } else {
-                        EventBus.getDefault().post(new MyDocsItemActionEvent(path, which));
+                        EventBus.getDefault().post(new MyDocsItemActionEvent(path, which, null));
                     }
                 }).create();
     }

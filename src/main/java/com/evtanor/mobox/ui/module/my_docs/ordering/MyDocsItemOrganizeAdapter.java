@@ -1,7 +1,6 @@
 package com.evtanor.mobox.ui.module.my_docs.ordering;
 
 import android.graphics.Color;
-import android.graphics.Typeface;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -81,7 +80,7 @@ public class MyDocsItemOrganizeAdapter extends RecyclerView.Adapter<RecyclerView
         MyDocsSection section = item.isSection() ? (MyDocsSection) item.getItem() : MyDocsItemViewModel.sectionAbove(mItems, position);
         TextView name = (TextView) holder.itemView;
         name.setText(item.getItem().getName());
-        name.setTypeface(null, item.isSection() ? Typeface.BOLD : Typeface.NORMAL);
+        name.setAllCaps(item.isSection());
         name.setTextColor(section != null && section.isHidden() ? Color.GRAY : Color.BLACK);
     }
 }

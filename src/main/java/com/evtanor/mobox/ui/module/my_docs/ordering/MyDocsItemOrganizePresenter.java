@@ -3,12 +3,10 @@ package com.evtanor.mobox.ui.module.my_docs.ordering;
 import com.evtanor.mobox.data.dao.ormlite.MyDocsFileDao;
 import com.evtanor.mobox.data.dao.ormlite.MyDocsSectionDao;
 import com.evtanor.mobox.data.event.MyDocsItemActionEvent;
-import com.evtanor.mobox.data.event.MyDocsSectionNameEvent;
 import com.evtanor.mobox.data.model.my_docs.MyDocsFile;
 import com.evtanor.mobox.data.model.my_docs.MyDocsSection;
 import com.evtanor.mobox.ui.base.BasePresenter;
 
-import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import java.io.File;
@@ -18,25 +16,14 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import static com.evtanor.mobox.ui.module.my_docs.ordering.MyDocsItemActionDialogFragment.FILE_DUPLICATE;
-import static com.evtanor.mobox.ui.module.my_docs.ordering.MyDocsItemActionDialogFragment.SECTION_HIDE_OR_SHOW;
-
 public class MyDocsItemOrganizePresenter extends BasePresenter<MyDocsItemOrganizeMvpView> {
 
     private final MyDocsFileDao mFileDao = new MyDocsFileDao();
     private final MyDocsSectionDao mSectionDao = new MyDocsSectionDao();
     private final List<MyDocsItemViewModel> mItems = new ArrayList<>();
 
-    @Override
-    public void attachView(MyDocsItemOrganizeMvpView view) {
-        super.attachView(view);
-        EventBus.getDefault().register(this);
-    }
-
-    @Override
-    public void detachView() {
-        EventBus.getDefault().unregister(this);
-        super.detachView();
+    public MyDocsItemOrganizePresenter() {
+        super(true);
     }
 
     public void showMyDocsItems() {
@@ -79,26 +66,30 @@ public class MyDocsItemOrganizePresenter extends BasePresenter<MyDocsItemOrganiz
 
     @Subscribe
     public void onItemAction(MyDocsItemActionEvent event) {
+        if (event.name != null) {
+            nameSection(event.path, event.name);
+            return;
+        }
         int position = indexOf(event.path);
         MyDocsItemViewModel item = mItems.get(position);
-        if (item.isSection() && event.action == SECTION_HIDE_OR_SHOW) {
+        if (item.isSection() && event.action == MyDocsItemActionDialogFragment.SECTION_HIDE_OR_SHOW) {
             MyDocsSection section = (MyDocsSection) item.getItem();
             section.setHidden(!section.isHidden());
             mSectionDao.createOrUpdate(section);
             getView().updateMyDocsSection(item, filesBelow(position));
         } else if (item.isSection()) {
             mSectionDao.delete((MyDocsSection) item.getItem());
-            remove(position);
-            // Its files stay where they are shown, under the section above.
+            getView().removeMyDocsItem(mItems.remove(position));
+            // Its files go under the section above, as shown.
             saveItems();
-        } else if (event.action == FILE_DUPLICATE) {
+        } else if (event.action == MyDocsItemActionDialogFragment.FILE_DUPLICATE) {
             getView().showProgressBar(true);
             duplicate((MyDocsFile) item.getItem(), position + 1);
             getView().showProgressBar(false);
         } else {
             new File(item.getItem().getPath()).delete();
             mFileDao.delete((MyDocsFile) item.getItem());
-            remove(position);
+            getView().removeMyDocsItem(mItems.remove(position));
         }
     }
 
@@ -115,16 +106,15 @@ public class MyDocsItemOrganizePresenter extends BasePresenter<MyDocsItemOrganiz
         insert(position, new MyDocsItemViewModel(duplicate));
     }
 
-    @Subscribe
-    public void onSectionName(MyDocsSectionNameEvent event) {
-        if (event.path == null) {
-            MyDocsSection section = new MyDocsSection(event.name);
+    private void nameSection(String path, String name) {
+        if (path == null) {
+            MyDocsSection section = new MyDocsSection(name);
             mSectionDao.createOrUpdate(section);
             insert(mItems.size(), new MyDocsItemViewModel(section));
         } else {
-            int position = indexOf(event.path);
+            int position = indexOf(path);
             MyDocsSection section = (MyDocsSection) mItems.get(position).getItem();
-            section.setName(event.name);
+            section.setName(name);
             mSectionDao.createOrUpdate(section);
             getView().updateMyDocsItem(position, mItems.get(position));
         }
@@ -133,10 +123,6 @@ public class MyDocsItemOrganizePresenter extends BasePresenter<MyDocsItemOrganiz
     private void insert(int position, MyDocsItemViewModel item) {
         mItems.add(position, item);
         getView().insertMyDocsItem(position, item);
-    }
-
-    private void remove(int position) {
-        getView().removeMyDocsItem(mItems.remove(position));
     }
 
     private List<MyDocsItemViewModel> filesBelow(int position) {

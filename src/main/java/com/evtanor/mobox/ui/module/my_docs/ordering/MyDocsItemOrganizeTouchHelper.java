@@ -13,8 +13,8 @@ public class MyDocsItemOrganizeTouchHelper extends ItemTouchHelper.Callback {
 
     @Override
     public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
-        boolean isSection = viewHolder.getItemViewType() == MyDocsItemOrganizeAdapter.TYPE_SECTION;
-        return isSection ? 0 : makeMovementFlags(ItemTouchHelper.UP | ItemTouchHelper.DOWN, 0);
+        return viewHolder.getItemViewType() == MyDocsItemOrganizeAdapter.TYPE_SECTION ? 0
+                : makeMovementFlags(ItemTouchHelper.UP | ItemTouchHelper.DOWN, 0);
     }
 
     @Override

@@ -20,6 +20,7 @@ public class MyDocsItemViewModel {
     public boolean isSection() {
         return mItem instanceof MyDocsSection;
     }
+
     static MyDocsSection sectionAbove(List<MyDocsItemViewModel> items, int position) {
         while (--position >= 0 && !items.get(position).isSection()) {
         }
