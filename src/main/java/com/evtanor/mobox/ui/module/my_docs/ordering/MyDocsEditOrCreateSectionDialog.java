@@ -15,12 +15,16 @@ import org.greenrobot.eventbus.EventBus;
 public class MyDocsEditOrCreateSectionDialog extends DialogFragment {
 
     public static MyDocsEditOrCreateSectionDialog newInstance(String path, String name) {
+        MyDocsEditOrCreateSectionDialog dialog = new MyDocsEditOrCreateSectionDialog();
+        dialog.setArguments(arguments(path, name));
+        return dialog;
+    }
+
+    static Bundle arguments(String path, String name) {
         Bundle arguments = new Bundle();
         arguments.putString("path", path);
         arguments.putString("name", name);
-        MyDocsEditOrCreateSectionDialog dialog = new MyDocsEditOrCreateSectionDialog();
-        dialog.setArguments(arguments);
-        return dialog;
+        return arguments;
     }
 
     @Override

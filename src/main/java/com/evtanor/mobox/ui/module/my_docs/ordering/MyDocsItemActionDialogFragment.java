@@ -14,14 +14,14 @@ import org.greenrobot.eventbus.EventBus;
 
 public class MyDocsItemActionDialogFragment extends DialogFragment {
 
-    // Indexes in R.array.mydocs_file_actions and R.array.mydocs_section_actions
+    // Indexes in the action arrays below
     public static final int FILE_DUPLICATE = 0;
     public static final int SECTION_RENAME = 0;
     public static final int SECTION_HIDE_OR_SHOW = 1;
 
     public static MyDocsItemActionDialogFragment newInstance(BaseEntity item) {
         MyDocsItemActionDialogFragment fragment = new MyDocsItemActionDialogFragment();
-        fragment.setArguments(MyDocsEditOrCreateSectionDialog.newInstance(item.getPath(), item.getName()).getArguments());
+        fragment.setArguments(MyDocsEditOrCreateSectionDialog.arguments(item.getPath(), item.getName()));
         fragment.getArguments().putBoolean("section", item instanceof MyDocsSection);
         return fragment;
     }
