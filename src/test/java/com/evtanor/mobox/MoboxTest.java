@@ -42,7 +42,6 @@ import static android.content.Intent.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The jobs of shared/JOBS.md, with the stand-in server and its user alice, password secret. */
 @RunWith(RobolectricTestRunner.class)
 public class MoboxTest {
     @Rule
@@ -63,10 +62,10 @@ public class MoboxTest {
         Prefs.getInstance().put(AnalyticsManagerFactory.PREFERENCE_TRACKING_ENABLED, true);
     }
 
-    /** ORMLite keeps its helper, and with it this test's database, until it is cleared. */
     @After
     public void stopServer() {
         server.stop(0);
+        // Else ORMLite hands this test's database to the next.
         OpenHelperManager.setHelper(null);
     }
 
@@ -139,29 +138,32 @@ public class MoboxTest {
         assertEquals(0, files.getCount());
     }
 
-    private static Module firstModule(boolean reload) throws Exception {
+    private static Module firstModule() throws Exception {
         Field instance = AppSettingsManager.class.getDeclaredField("instance");
         instance.setAccessible(true);
-        instance.set(null, reload ? null : instance.get(null));
+        instance.set(null, null);
         return AppSettingsManager.getInstance().getAppSettings().getCategories().get(0).getModules().get(0);
     }
 
     @Test
     public void downloadedSettingsReplaceTheAssetOneDownloadAtATime() throws Exception {
-        assertEquals("Example", firstModule(true).getTitle());
+        assertEquals("Example", firstModule().getTitle());
         List<Object> heard = new ArrayList<>();
         AppSettingsManager manager = AppSettingsManager.getInstance();
         heard.add(manager.getAppSettings());
         manager.downloadRemoteConfiguration(heard::add);
         waitFor(() -> heard.size() > 1);
-        File remote = new File(folder.getRoot(), "mobox-trucks-apac-australia-mack/Mobox_Admin_Config/mobox.json");
-        remote.getParentFile().mkdirs();
+        File remote = new File(folder.newFolder("mobox-trucks-apac-australia-mack", "Mobox_Admin_Config"), "mobox.json");
         Files.write(remote.toPath(), "{'Categories':[{'Modules':[{'Title':'New'}]}]}".getBytes());
         manager.downloadRemoteConfiguration(heard::add);
         manager.downloadRemoteConfiguration(heard::add);
         waitFor(() -> heard.size() > 2);
         assertEquals(Arrays.asList(heard.get(0), heard.get(0), manager.getAppSettings()), heard);
-        assertEquals("New", firstModule(true).getTitle());
+        assertEquals("New", firstModule().getTitle());
+        Files.write(remote.toPath(), "{".getBytes());
+        manager.downloadRemoteConfiguration(heard::add);
+        waitFor(() -> heard.size() > 3);
+        assertEquals("Example", firstModule().getTitle());
         manager.setLargeTiles(true);
         assertTrue(manager.isLargeTiles());
     }
@@ -287,7 +289,7 @@ public class MoboxTest {
     @Test
     public void webLinkFollowsItsWebView() throws Exception {
         String home = "https://www.example.com/";
-        WebView view = openWebLink(firstModule(true));
+        WebView view = openWebLink(firstModule());
         WebLinkActivity activity = (WebLinkActivity) view.getContext();
         TextView addressBar = activity.findViewById(R.id.weblink_address_bar);
         assertEquals("Example", activity.getSupportActionBar().getTitle());

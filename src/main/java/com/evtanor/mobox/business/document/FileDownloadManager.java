@@ -23,9 +23,8 @@ public class FileDownloadManager {
         String url = Prefs.getInstance().getString(PREFERENCE_STORAGE_BASE_URL, "https://storage.example/") + bucket + "/" + key;
         Handler mainThread = new Handler(Looper.getMainLooper());
         new Thread(() -> {
-            try {
-                // An answer other than 2xx or 3xx throws here.
-                InputStream in = new URL(url).openStream();
+            // An answer other than 2xx or 3xx throws here.
+            try (InputStream in = new URL(url).openStream()) {
                 destination.getParentFile().mkdirs();
                 Files.copy(in, destination.toPath(), StandardCopyOption.REPLACE_EXISTING);
                 mainThread.post(() -> callbacks.onDownload(destination));

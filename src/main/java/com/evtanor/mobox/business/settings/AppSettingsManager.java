@@ -4,6 +4,7 @@ import android.content.res.AssetManager;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.evtanor.mobox.App;
 import com.evtanor.mobox.business.document.DownloadManagerFactory;
 import com.evtanor.mobox.business.document.FileDownloadCallbacks;
@@ -82,7 +83,9 @@ public class AppSettingsManager {
         try {
             if (configurationFile.exists()) {
                 Gson gson = new Gson();
-                mAppSettings = gson.fromJson(new FileReader(configurationFile), AppSettings.class);
+                try (FileReader reader = new FileReader(configurationFile)) {
+                    mAppSettings = gson.fromJson(reader, AppSettings.class);
+                }
                 // A stored 0 means no first-load time has been recorded yet.
                 if(Prefs.getInstance().getLong(DATE_OF_INITIAL_CREATION_SETTINGS) == 0){
                     Prefs.getInstance().put(DATE_OF_INITIAL_CREATION_SETTINGS, System.currentTimeMillis());
@@ -90,20 +93,19 @@ public class AppSettingsManager {
                 EventBus.getDefault().post(new ConfigurationChangedEvent());
                 return true;
             }
-        } catch (IOException e) {
-            Log.getStackTraceString(e);
+        } catch (IOException | JsonParseException e) {
+            Log.e(TAG, configurationFile.getPath(), e);
         }
         return false;
     }
 
     private void readBasicLocalSettings(String settingsFilename) {
         AssetManager assetManager = App.getInstance().getContext().getAssets();
-        try {
+        try (InputStream ims = assetManager.open(settingsFilename)) {
             Gson gson = new Gson();
-            InputStream ims = assetManager.open(settingsFilename);
             mAppSettings = gson.fromJson(new InputStreamReader(ims), AppSettings.class);
         } catch (IOException e) {
-            Log.getStackTraceString(e);
+            Log.e(TAG, settingsFilename, e);
         }
     }
 

@@ -78,21 +78,19 @@ public abstract class OrmLiteBaseDao<T extends BaseEntity> implements BaseDao<T>
 
     @Override
     public boolean createOrUpdateList(List<T> entities) {
-
-        // Individual results are ignored; this returns true even if some entities were not saved.
+        boolean saved = true;
         for (T entity : entities) {
-            createOrUpdate(entity);
+            saved &= createOrUpdate(entity);
         }
 
-        return true;
+        return saved;
     }
 
     @Override
     public boolean deleteAll() {
         try {
-            // Loads all rows first and deletes those. If that load fails, getAll returns an empty
-            // list.
-            mOrmLiteDao.delete(this.getAll());
+            // Loads all rows first and deletes those.
+            mOrmLiteDao.delete(mOrmLiteDao.queryForAll());
             return true;
         } catch (SQLException e) {
             return false;

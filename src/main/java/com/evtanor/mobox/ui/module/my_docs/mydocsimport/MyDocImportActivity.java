@@ -116,7 +116,7 @@ public class MyDocImportActivity extends BaseActivity implements MyDocsImportMvp
     @Override
     public void hideProgressDialog() {
         if (progressDialog != null) {
-            progressDialog.hide();
+            progressDialog.dismiss();
             // The field is cleared so the next showProgressDialog creates a fresh dialog.
             progressDialog = null;
         }

@@ -56,7 +56,7 @@ public class MyDocsItemOrganizeDialogFragment extends DialogFragment implements 
         try {
             presenter.showMyDocsItems();
         } catch (Exception e) {
-            Log.getStackTraceString(e);
+            Log.e("MyDocsItemOrganize", "showMyDocsItems", e);
         }
 
         binding.cancelAction.setOnClickListener(view -> dismiss());
