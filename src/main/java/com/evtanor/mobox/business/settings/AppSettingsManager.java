@@ -30,7 +30,7 @@ public class AppSettingsManager {
 
     public interface OnNewSettingsListener {
         void onNewSettings(AppSettings appSettings);
-    };
+    }
 
     private AppSettings mAppSettings;
     private boolean mIsDownloadingConfig;
@@ -71,7 +71,7 @@ public class AppSettingsManager {
     }
 
     public boolean readSettingsFromCache() {
-        return readSettingsFromFile(getConfigurationFile()) ? true : false;
+        return readSettingsFromFile(getConfigurationFile());
     }
 
     /**

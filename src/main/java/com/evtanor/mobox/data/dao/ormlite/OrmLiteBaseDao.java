@@ -63,9 +63,8 @@ public abstract class OrmLiteBaseDao<T extends BaseEntity> implements BaseDao<T>
 
     @Override
     public boolean createOrUpdate(T entity) {
-        Dao.CreateOrUpdateStatus status = null;
         try {
-            status = mOrmLiteDao.createOrUpdate(entity);
+            Dao.CreateOrUpdateStatus status = mOrmLiteDao.createOrUpdate(entity);
             // True when a row was inserted or changed.
             if (status.isCreated() || status.isUpdated()) {
                 return true;

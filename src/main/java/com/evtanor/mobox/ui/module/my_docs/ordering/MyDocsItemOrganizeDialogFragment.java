@@ -41,8 +41,7 @@ public class MyDocsItemOrganizeDialogFragment extends DialogFragment implements 
         // Drag gestures go to the presenter rather than the adapter. That keeps the presenter's
         // list as the source of order, and the new order comes back through
         // notifyMyDocsItemsMoved.
-        ItemTouchHelper mIth = new ItemTouchHelper(new MyDocsItemOrganizeTouchHelper(presenter));
-        mIth.attachToRecyclerView(recyclerView);
+        new ItemTouchHelper(new MyDocsItemOrganizeTouchHelper(presenter)).attachToRecyclerView(recyclerView);
         recyclerView.setAdapter(mAdapter);
 
         mAdapter.setItemClickListener((view, position, parent) -> MyDocsItemActionDialogFragment.newInstance(mAdapter.getItem(position).getItem())
