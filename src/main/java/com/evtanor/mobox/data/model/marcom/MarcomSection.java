@@ -87,7 +87,7 @@ public class MarcomSection extends BaseEntity implements Section {
     }
 
     @Override
-    public void setHidden(boolean appFilterValue) {
+    public void setHidden(boolean hidden) {
 
     }
 }

@@ -66,8 +66,8 @@ public class MyDocsSection extends BaseEntity implements Section {
     }
 
     @Override
-    public void setHidden(boolean appFilterValue) {
-        this.mIsHidden = appFilterValue;
+    public void setHidden(boolean hidden) {
+        this.mIsHidden = hidden;
     }
 
 }
